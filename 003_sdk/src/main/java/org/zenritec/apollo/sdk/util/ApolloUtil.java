@@ -1,0 +1,415 @@
+package org.zenritec.apollo.sdk.util;
+
+import com.ctrip.framework.apollo.Config;
+import com.ctrip.framework.apollo.ConfigChangeListener;
+import com.ctrip.framework.apollo.ConfigService;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+import org.springframework.core.env.Environment;
+import org.zenritec.apollo.sdk.constants.ApolloSystemPropertiesConstants;
+import org.zenritec.commons.constants.SystemPropertiesConstants;
+import org.zenritec.commons.util.Colls;
+import org.zenritec.commons.util.SystemPlatforms;
+import org.zenritec.sdk.toolkit.util.collection.CollAndMapUtil;
+import org.zenritec.sdk.toolkit.util.lang.StrUtil;
+
+public abstract class ApolloUtil {
+    protected ApolloUtil() {
+    }
+
+    public static Properties getConfigProperties(String namespace) {
+        final Properties configProperties = new Properties();
+        final String ns = StrUtil.trimToNull(namespace);
+        if (null == ns) {
+            return configProperties;
+        }
+        final Config config = ConfigService.getConfig(ns);
+        for (final String name : config.getPropertyNames()) {
+            configProperties.putIfAbsent(name, config.getProperty(name, null));
+        }
+        return configProperties;
+    }
+
+    public static Properties getConfigProperties(String[] namespaces) {
+        final Properties configProperties = new Properties();
+        if (null == namespaces || namespaces.length < 1) {
+            return configProperties;
+        }
+        final Collection<String> namespacesList = CollAndMapUtil.arrayList(namespaces);
+        appendConfigProperties(namespacesList, configProperties);
+        return configProperties;
+    }
+
+    public static Properties getConfigProperties(Collection<String> namespaces) {
+        final Properties configProperties = new Properties();
+        if (Colls.isEmpty(namespaces)) {
+            return configProperties;
+        }
+        appendConfigProperties(namespaces, configProperties);
+        return configProperties;
+    }
+
+    public static Map<String, String> getConfigMap(String namespace) {
+        final Map<String, String> configProperties = CollAndMapUtil.map();
+        final String ns = StrUtil.trimToNull(namespace);
+        if (null == ns) {
+            return configProperties;
+        }
+        final Config config = ConfigService.getConfig(ns);
+        for (final String name : config.getPropertyNames()) {
+            configProperties.putIfAbsent(name, config.getProperty(name, null));
+        }
+        return configProperties;
+    }
+
+    public static Map<String, String> getConfigMap(String[] namespaces) {
+        final Map<String, String> configProperties = CollAndMapUtil.map();
+        if (null == namespaces || namespaces.length < 1) {
+            return configProperties;
+        }
+        final Collection<String> namespacesList = CollAndMapUtil.arrayList(namespaces);
+        appendConfigMap(namespacesList, configProperties);
+        return configProperties;
+    }
+
+    public static Map<String, String> getConfigMap(Collection<String> namespaces) {
+        final Map<String, String> configProperties = CollAndMapUtil.map();
+        if (Colls.isEmpty(namespaces)) {
+            return configProperties;
+        }
+        appendConfigMap(namespaces, configProperties);
+        return configProperties;
+    }
+
+    public static void addConfigChangeListener(String namespace, ConfigChangeListener listener) {
+        addConfigChangeListener(namespace, listener, Collections.emptySet(), null);
+    }
+
+    public static void addConfigChangeListener(String namespace, ConfigChangeListener listener,
+            String[] interestedKeys, String[] interestedKeyPrefixes) {
+        final Set<String> keys = null != interestedKeys && interestedKeys.length > 0 ?
+                Colls.set(interestedKeys) :
+                null;
+        final Set<String> prefixes = null != interestedKeyPrefixes && interestedKeyPrefixes.length > 0 ?
+                Colls.set(interestedKeyPrefixes) :
+                null;
+        addConfigChangeListener(namespace, listener, keys, prefixes);
+    }
+
+    public static void addConfigChangeListener(String namespace, ConfigChangeListener listener,
+            Set<String> interestedKeys, Set<String> interestedKeyPrefixes) {
+        final String ns = StrUtil.trimToNull(namespace);
+        if (null == ns || null == listener) {
+            return;
+        }
+        addConfigChangeListenerInternal(ns, listener, interestedKeys, interestedKeyPrefixes);
+    }
+
+    public static void addConfigChangeListener(String[] namespaces, ConfigChangeListener listener,
+            Set<String> interestedKeys, Set<String> interestedKeyPrefixes) {
+        if (null == namespaces || namespaces.length < 1 || null == listener)
+            return;
+        for (final String namespace : namespaces) {
+            final String ns = StrUtil.trimToNull(namespace);
+            if (null == ns) {
+                continue;
+            }
+            addConfigChangeListenerInternal(ns, listener, interestedKeys, interestedKeyPrefixes);
+        }
+    }
+
+    public static void addConfigChangeListener(Collection<String> namespaces, ConfigChangeListener listener,
+            Set<String> interestedKeys, Set<String> interestedKeyPrefixes) {
+        if (Colls.isEmpty(namespaces) || null == listener) {
+            return;
+        }
+        for (final String namespace : namespaces) {
+            final String ns = StrUtil.trimToNull(namespace);
+            if (null == ns) {
+                continue;
+            }
+            addConfigChangeListenerInternal(ns, listener, interestedKeys, interestedKeyPrefixes);
+        }
+    }
+
+    public static void appendConfigProperties(Collection<String> namespaces, Properties configProperties) {
+        for (final String namespace : namespaces) {
+            final String ns = StrUtil.trimToNull(namespace);
+            if (null == ns) {
+                continue;
+            }
+            final Config config = ConfigService.getConfig(ns);
+            for (final String name : config.getPropertyNames()) {
+                configProperties.putIfAbsent(name, config.getProperty(name, null));
+            }
+        }
+    }
+
+    public static void appendConfigMap(Collection<String> namespaces, Map<String, String> configProperties) {
+        for (final String namespace : namespaces) {
+            final String ns = StrUtil.trimToNull(namespace);
+            if (null == ns) {
+                continue;
+            }
+            final Config config = ConfigService.getConfig(ns);
+            for (final String name : config.getPropertyNames()) {
+                configProperties.putIfAbsent(name, config.getProperty(name, null));
+            }
+        }
+    }
+
+    public static String obtainApolloCluster(Environment environment) {
+        return obtainApolloCluster("", environment);
+    }
+
+    public static String obtainApolloCluster(String clusterKey, Environment environment) {
+        String cluster = null;
+        if (null == environment) {
+            return cluster;
+        }
+        if (StrUtil.isNotBlank(clusterKey)) {
+            cluster = environment.getProperty(clusterKey);
+        }
+        if (StrUtil.isNotBlank(cluster)) {
+            return cluster;
+        }
+        cluster = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_CLUSTER,
+                environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_GROUP, "default"));
+        return cluster;
+    }
+
+    public static String obtainApolloCachePath(String cachePathKey, Environment environment) {
+        String cachePath = null;
+        if (null != environment && StrUtil.isNotBlank(cachePathKey)) {
+            cachePath = environment.getProperty(cachePathKey);
+        }
+        if (StrUtil.isBlank(cachePath)) {
+            cachePath = SystemPlatforms.JAVA_IO_TMPDIR;
+        }
+        return cachePath;
+    }
+
+    public static String obtainApolloEnv(Environment environment) {
+        return obtainApolloEnv(ApolloSystemPropertiesConstants.Zodiac.APOLLO_ENV, environment);
+    }
+
+    public static String obtainSpringBootstrapApolloEnv(Environment environment) {
+        return obtainApolloEnv(ApolloSystemPropertiesConstants.Zodiac.SPRING_BOOTSTRAP_CONFIG_APOLLO_ENV,
+                environment);
+    }
+
+    public static String obtainApolloEnv(String envKey, Environment environment) {
+        String env = null;
+        if (null == environment) {
+            return env;
+        }
+        if (StrUtil.isNotBlank(envKey)) {
+            env = environment.getProperty(envKey);
+        }
+        if (StrUtil.isNotBlank(env)) {
+            return env;
+        }
+        env = environment.getProperty("spring.profiles.active",
+                environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_ENV_TYPE, "default"));
+        return env;
+    }
+
+    public static String obtainApolloAppId(String appIdKey, Environment environment) {
+        String appId = null;
+        if (null == environment) {
+            return appId;
+        }
+        if (StrUtil.isNotBlank(appIdKey)) {
+            appId = environment.getProperty(appIdKey);
+        }
+        if (StrUtil.isNotBlank(appId)) {
+            return appId;
+        }
+        appId = environment.getProperty("spring.application.name");
+        return appId;
+    }
+
+    public static String obtainApolloBootstrapNamespaces(String namespacesKey, Environment environment) {
+        String namespaces = null;
+        if (null == environment) {
+            return namespaces;
+        }
+        if (StrUtil.isNotBlank(namespacesKey)) {
+            namespaces = environment.getProperty(namespacesKey);
+        }
+        if (StrUtil.isNotBlank(namespaces)) {
+            return namespaces;
+        }
+        namespaces = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_GROUP);
+        return namespaces;
+    }
+
+    public static String obtainApolloDc(String dcKey, Environment environment) {
+        String dc = null;
+        if (null == environment) {
+            return dc;
+        }
+        if (StrUtil.isNotBlank(dcKey)) {
+            dc = environment.getProperty(dcKey);
+        }
+        if (StrUtil.isNotBlank(dc)) {
+            return dc;
+        }
+        dc = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_REGION);
+        return dc;
+    }
+
+    public static String obtainApolloMetaServer(String metaServerKey, Environment environment) {
+        String metaServer = null;
+        if (null == environment) {
+            return metaServer;
+        }
+        if (StrUtil.isNotBlank(metaServerKey)) {
+            metaServer = environment.getProperty(metaServerKey);
+        }
+        return metaServer;
+    }
+
+    public static boolean obtainApolloAutoUpdateInjected(String autoUpdateInjectedKey,
+            Environment environment) {
+        boolean autoUpdateInjected = true;
+        if (null == environment) {
+            return autoUpdateInjected;
+        }
+        if (StrUtil.isNotBlank(autoUpdateInjectedKey)) {
+            autoUpdateInjected = environment.getProperty(autoUpdateInjectedKey, Boolean.TYPE, true);
+        }
+        return autoUpdateInjected;
+    }
+
+    public static int obtainApolloLoadQps(String loadQpsKey, Environment environment) {
+        int loadQps = 2;
+        if (null == environment) {
+            return loadQps;
+        }
+        if (StrUtil.isNotBlank(loadQpsKey)) {
+            loadQps = environment.getProperty(loadQpsKey, Integer.TYPE, 2);
+        }
+        return loadQps;
+    }
+
+    public static int obtainApolloPollQps(String pollQpsKey, Environment environment) {
+        int pollQps = 2;
+        if (null == environment) {
+            return pollQps;
+        }
+        if (StrUtil.isNotBlank(pollQpsKey)) {
+            pollQps = environment.getProperty(pollQpsKey, Integer.TYPE, 2);
+        }
+        return pollQps;
+    }
+
+    public static long obtainApolloPollInitialDelay(String pollInitialDelayKey,
+            Environment environment) {
+        long pollInitialDelay = 2000;
+        if (null == environment) {
+            return pollInitialDelay;
+        }
+        if (StrUtil.isNotBlank(pollInitialDelayKey)) {
+            pollInitialDelay = environment.getProperty(pollInitialDelayKey, Integer.TYPE, 2000);
+        }
+        return pollInitialDelay;
+    }
+
+    public static long obtainApolloConnectTimeout(String connectTimeoutKey, Environment environment) {
+        long connectTimeout = 1000;
+        if (null == environment) {
+            return connectTimeout;
+        }
+        if (StrUtil.isNotBlank(connectTimeoutKey)) {
+            connectTimeout = environment.getProperty(connectTimeoutKey, Integer.TYPE, 1000);
+        }
+        return connectTimeout;
+    }
+
+    public static long obtainApolloReadTimeout(String readTimeoutKey, Environment environment) {
+        long readTimeout = 5000;
+        if (null == environment) {
+            return readTimeout;
+        }
+        if (StrUtil.isNotBlank(readTimeoutKey)) {
+            readTimeout = environment.getProperty(readTimeoutKey, Integer.TYPE, 5000);
+        }
+        return readTimeout;
+    }
+
+    public static int obtainApolloRefreshIntervalMinutes(String refreshIntervalMinutesKey,
+            Environment environment) {
+        int refreshIntervalMinutes = 5;
+        if (null == environment) {
+            return refreshIntervalMinutes;
+        }
+        if (StrUtil.isNotBlank(refreshIntervalMinutesKey)) {
+            refreshIntervalMinutes = environment.getProperty(refreshIntervalMinutesKey, Integer.TYPE,
+                    5);
+        }
+        return refreshIntervalMinutes;
+    }
+
+    public static String obtainApolloAccesskeySecret(String accesskeySecretKey, Environment environment) {
+        String accesskeySecret = null;
+        if (null == environment) {
+            return accesskeySecret;
+        }
+        if (StrUtil.isNotBlank(accesskeySecretKey)) {
+            accesskeySecret = environment.getProperty(accesskeySecretKey);
+        }
+        return accesskeySecret;
+    }
+
+    public static long obtainApolloMaxCacheSize(String maxCacheSizeKey, Environment environment) {
+        long maxCacheSize = 500;
+        if (null == environment) {
+            return maxCacheSize;
+        }
+        if (StrUtil.isNotBlank(maxCacheSizeKey)) {
+            maxCacheSize = environment.getProperty(maxCacheSizeKey, Integer.TYPE, 500);
+        }
+        return maxCacheSize;
+    }
+
+    public static boolean obtainPropertyOrderEnabled(String propertyOrderEnabledKey,
+            Environment environment) {
+        boolean propertyOrderEnabled = false;
+        if (null == environment) {
+            return propertyOrderEnabled;
+        }
+        if (StrUtil.isNotBlank(propertyOrderEnabledKey)) {
+            propertyOrderEnabled = environment.getProperty(propertyOrderEnabledKey, Boolean.TYPE,
+                    false);
+        }
+        return propertyOrderEnabled;
+    }
+
+    public static long obtainApolloWatchInitialDelay(String watchInitialDelayKey, Environment environment) {
+        long watchInitialDelay = 180000;
+        if (null == environment) {
+            return watchInitialDelay;
+        }
+        if (StrUtil.isNotBlank(watchInitialDelayKey)) {
+            watchInitialDelay = environment.getProperty(watchInitialDelayKey, Integer.TYPE, 180000);
+        }
+        return watchInitialDelay;
+    }
+
+    private static void addConfigChangeListenerInternal(String namespace, ConfigChangeListener listener,
+            Set<String> interestedKeys, Set<String> interestedKeyPrefixes) {
+        final Config config = ConfigService.getConfig(namespace);
+        if (Colls.isEmpty(interestedKeys) && Colls.isEmpty(interestedKeyPrefixes)) {
+            config.addChangeListener(listener);
+        } else {
+            config.addChangeListener(listener, interestedKeys, interestedKeyPrefixes);
+        }
+    }
+
+}
