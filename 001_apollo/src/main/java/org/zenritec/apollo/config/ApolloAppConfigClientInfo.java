@@ -1,6 +1,8 @@
 package org.zenritec.apollo.config;
 
 import org.springframework.core.env.Environment;
+import org.zenritec.apollo.sdk.config.ApolloClientBootstrapInfo;
+import org.zenritec.apollo.sdk.config.ApolloClientRefreshInfo;
 import org.zenritec.commons.util.lang.Strings;
 import org.zenritec.core.bootstrap.config.client.model.HttpAppConfigClientInfo;
 

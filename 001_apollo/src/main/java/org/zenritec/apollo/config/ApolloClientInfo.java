@@ -1,5 +1,8 @@
 package org.zenritec.apollo.config;
 
+import org.zenritec.apollo.sdk.config.ApolloClientBootstrapInfo;
+import org.zenritec.apollo.sdk.config.ApolloClientRefreshInfo;
+
 public class ApolloClientInfo {
 
     private boolean enabled = false;

@@ -8,7 +8,7 @@ import org.springframework.core.env.CompositePropertySource;
 import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.Environment;
 import org.zenritec.apollo.config.ApolloAppConfigClientInfo;
-import org.zenritec.apollo.config.ApolloClientNamespaceInfo;
+import org.zenritec.apollo.sdk.config.ApolloClientNamespaceInfo;
 import org.zenritec.apollo.constants.ApolloSystemPropertiesConstants;
 import org.zenritec.apollo.env.ApolloPropertySource;
 import org.zenritec.apollo.env.ApolloPropertySourceBuilder;

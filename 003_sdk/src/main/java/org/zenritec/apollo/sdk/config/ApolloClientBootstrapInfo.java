@@ -1,4 +1,4 @@
-package org.zenritec.apollo.config;
+package org.zenritec.apollo.sdk.config;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package org.zenritec.apollo.config;
+package org.zenritec.apollo.sdk.config;
 
 public class ApolloClientNamespaceInfo {
 
