@@ -77,14 +77,14 @@ public class ApolloSpringBootstrapPropertiesAware implements EnvironmentPostProc
 
         String accesskeySecret = environment.getProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_ACCESS_KEY_SECRET);
         if (accesskeySecret != null) {
-            configApolloBootstrapProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_ACCESSKEY_SECRET, accesskeySecret);
+            configApolloBootstrapProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_ACCESS_KEY_SECRET, accesskeySecret);
         }
 
         String appId = environment
                 .getProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_APP_ID, environment
                         .getProperty(SystemPropertiesConstants.Spring.SPRING_APP_NAME));
         if (appId != null) {
-            configApolloBootstrapProperty("app.id", appId);
+            configApolloBootstrapProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_APP_ID, appId);
         }
 
         boolean orderEnabled = environment
