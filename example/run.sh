@@ -9,7 +9,7 @@ port_file=$(mktemp)
 java -cp "stubs/apollo-server/target/classes:$(cat stubs/apollo-server/target/classpath.txt)" \
     org.zenritec.apollo.stub.ApolloServerStub example/apollo-data 0 > "$port_file" &
 stub=$!
-trap 'kill $stub; rm -f "$port_file"' EXIT
+trap 'kill $stub 2>/dev/null || true; rm -f "$port_file"' EXIT
 for _ in $(seq 50); do [ -s "$port_file" ] && break; sleep 0.2; done
 meta="http://127.0.0.1:$(head -n 1 "$port_file")"
 java -cp "example/target/classes:$(cat example/target/classpath.txt)" org.zenritec.apollo.example.ExampleApplication \

@@ -25,7 +25,7 @@ import org.zenritec.core.bootstrap.config.AppPropertySourceExeption;
  */
 public abstract class ConfigMapPropertySourceBuilder<T extends ConfigMapPropertySource> {
 
-    public static final long DEFAULT_TIMEOUT = 3000L;
+    private static final long DEFAULT_TIMEOUT = 3000L;
 
     private final long timeout;
 
