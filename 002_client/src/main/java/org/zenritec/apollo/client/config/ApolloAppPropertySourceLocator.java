@@ -234,7 +234,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     protected void initDc(ConfigurableEnvironment environment) {
         String dc = ApolloUtil.obtainApolloDc(configDcKey, environment);
         if (dc != null) {
-            configApolloSystemProperty("dc", dc);
+            configApolloSystemProperty("idc", dc);
             configApolloBootstrapProperty(configDcKey, dc);
         }
     }

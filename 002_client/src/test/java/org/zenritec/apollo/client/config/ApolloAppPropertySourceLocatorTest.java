@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.ctrip.framework.foundation.Foundation;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,7 @@ class ApolloAppPropertySourceLocatorTest {
             assertThat(environment.getProperty("infra.timeout")).isEqualTo("30");
             assertThat(sourceNames(environment)).contains("bootstrapProperties-dc1,dev,application",
                     "bootstrapProperties-dc1,dev,infra");
+            assertThat(Foundation.server().getDataCenter()).isEqualTo("dc1");
         }
     }
 
