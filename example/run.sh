@@ -13,4 +13,4 @@ trap 'kill $stub 2>/dev/null || true; rm -f "$port_file"' EXIT
 for _ in $(seq 50); do [ -s "$port_file" ] && break; sleep 0.2; done
 meta="http://127.0.0.1:$(head -n 1 "$port_file")"
 java -cp "example/target/classes:$(cat example/target/classpath.txt)" org.zenritec.apollo.example.ExampleApplication \
-    --apollo.meta-server="$meta" --spring.bootstrap.config.appllo.meta-server="$meta"
+    --apollo.meta-server="$meta" --spring.bootstrap.config.apollo.meta-server="$meta"

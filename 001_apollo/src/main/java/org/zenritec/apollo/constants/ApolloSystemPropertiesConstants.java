@@ -7,7 +7,7 @@ public interface ApolloSystemPropertiesConstants {
     interface Zodiac {
 
 
-        String SPRING_BOOTSTRAP_CONFIG_APOLLO_PREFIX = "spring.bootstrap.config.appllo";
+        String SPRING_BOOTSTRAP_CONFIG_APOLLO_PREFIX = "spring.bootstrap.config.apollo";
 
         String SPRING_BOOTSTRAP_CONFIG_APOLLO_ENABLED = SPRING_BOOTSTRAP_CONFIG_APOLLO_PREFIX + ".enabled";
 

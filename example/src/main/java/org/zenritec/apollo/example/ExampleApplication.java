@@ -17,7 +17,7 @@ public class ExampleApplication {
             ConfigurableEnvironment environment = context.getEnvironment();
             System.out.println("apollo.* settings, namespace application:");
             print(environment, "greeting", "owner");
-            System.out.println("spring.bootstrap.config.appllo.* settings, namespace infra:");
+            System.out.println("spring.bootstrap.config.apollo.* settings, namespace infra:");
             print(environment, "infra.timeout", "infra.region");
             environment.getPropertySources().stream().map(PropertySource::getName)
                     .filter(name -> name.equals("ApolloBootstrapPropertySources") || name.startsWith("bootstrapProperties-"))

@@ -51,7 +51,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
 
 
     public ApolloAppPropertySourceLocator(ApolloAppConfigClientInfo apolloAppConfigClientInfo) {
-        this("spring.bootstrap.config.appllo.enabled",
+        this(ApolloSystemPropertiesConstants.Zodiac.SPRING_BOOTSTRAP_CONFIG_APOLLO_ENABLED,
                 ApolloSystemPropertiesConstants.Zodiac.SPRING_BOOTSTRAP_CONFIG_APOLLO_ENV,
                 ApolloSystemPropertiesConstants.Zodiac.SPRING_BOOTSTRAP_CONFIG_APOLLO_DC,
                 ApolloSystemPropertiesConstants.Zodiac.SPRING_BOOTSTRAP_CONFIG_APOLLO_META_SERVER,

@@ -46,8 +46,8 @@ class ApolloAppPropertySourceLocatorTest {
     @Test
     void loadsEachBootstrapNamespaceInFrontOfTheAppsSettings() {
         try (ConfigurableApplicationContext context = start(
-                "spring.bootstrap.config.appllo.bootstrap.namespaces[0].name=application",
-                "spring.bootstrap.config.appllo.bootstrap.namespaces[1].name=infra")) {
+                "spring.bootstrap.config.apollo.bootstrap.namespaces[0].name=application",
+                "spring.bootstrap.config.apollo.bootstrap.namespaces[1].name=infra")) {
             ConfigurableEnvironment environment = context.getEnvironment();
 
             assertThat(environment.getProperty("greeting")).isEqualTo("from apollo");
@@ -70,12 +70,12 @@ class ApolloAppPropertySourceLocatorTest {
 
     private static ConfigurableApplicationContext start(String... namespaces) {
         String[] settings = {
-                "spring.bootstrap.config.appllo.enabled=true",
-                "spring.bootstrap.config.appllo.meta-server=" + apollo.getAddress(),
-                "spring.bootstrap.config.appllo.app-id=demo",
-                "spring.bootstrap.config.appllo.env=dev",
-                "spring.bootstrap.config.appllo.dc=dc1",
-                "spring.bootstrap.config.appllo.cache-path=" + data.resolve("cache")};
+                "spring.bootstrap.config.apollo.enabled=true",
+                "spring.bootstrap.config.apollo.meta-server=" + apollo.getAddress(),
+                "spring.bootstrap.config.apollo.app-id=demo",
+                "spring.bootstrap.config.apollo.env=dev",
+                "spring.bootstrap.config.apollo.dc=dc1",
+                "spring.bootstrap.config.apollo.cache-path=" + data.resolve("cache")};
         return new SpringApplicationBuilder(App.class).web(WebApplicationType.NONE)
                 .properties(Stream.concat(Arrays.stream(settings), Arrays.stream(namespaces)).toArray(String[]::new))
                 .run();

@@ -12,7 +12,7 @@ public interface ApolloSystemPropertiesConstants {
         /**
          * Apollo配置属性前缀。
          */
-        String SPRING_BOOTSTRAP_CONFIG_APOLLO_PREFIX = "spring.bootstrap.config.appllo";
+        String SPRING_BOOTSTRAP_CONFIG_APOLLO_PREFIX = "spring.bootstrap.config.apollo";
 
         /**
          * Apollo开启。
