@@ -164,14 +164,14 @@ public class ApolloSpringBootstrapPropertiesAware implements EnvironmentPostProc
         }
 
 
-        String clientHost = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "127.0.0.1");
+        String clientHost = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "localhost");
         if (clientHost != null) {
-            configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_ADDRESS, clientHost);
+            configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_NAME, clientHost);
         }
 
-        String clientIP = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_IP_ADDRESS, "localhost");
+        String clientIP = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_IP_ADDRESS, "127.0.0.1");
         if (clientIP != null) {
-            configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_NAME, clientIP);
+            configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_ADDRESS, clientIP);
         }
     }
 

@@ -45,6 +45,8 @@ class ApolloSpringBootstrapPropertiesAwareTest {
             assertThat(context.getEnvironment().getProperty("infra.timeout")).isEqualTo("30");
             assertThat(Foundation.app().getAppId()).isEqualTo("demo");
             assertThat(Foundation.server().getEnvType()).isEqualTo("dev");
+            assertThat(System.getProperty("apollo.host.name")).isEqualTo("app-host");
+            assertThat(System.getProperty("apollo.host.address")).isEqualTo("127.0.0.2");
         }
     }
 
@@ -62,7 +64,9 @@ class ApolloSpringBootstrapPropertiesAwareTest {
                         "apollo.meta-server=" + apollo.getAddress(),
                         "apollo.env=dev",
                         "apollo.cache-path=" + data.resolve("cache"),
-                        "apollo.bootstrap.namespaces=infra")
+                        "apollo.bootstrap.namespaces=infra",
+                        "spring.application.host=app-host",
+                        "spring.application.ip-address=127.0.0.2")
                 .run();
     }
 

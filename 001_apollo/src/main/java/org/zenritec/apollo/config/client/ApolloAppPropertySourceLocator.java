@@ -322,12 +322,12 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     }
 
     protected void initHostAddress(ConfigurableEnvironment environment) {
-        String hostAddr = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "127.0.0.1");
+        String hostAddr = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_IP_ADDRESS, "127.0.0.1");
         configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_ADDRESS, hostAddr);
     }
 
     protected void initHostname(ConfigurableEnvironment environment) {
-        String hostAddr = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_IP_ADDRESS, "localhost");
+        String hostAddr = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "localhost");
         configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_NAME, hostAddr);
     }
 
