@@ -60,7 +60,7 @@ public class SpringBootstrapApolloApplicationProvider implements ApplicationProv
                 ApolloSystemPropertiesConstants.Apollo.APOLLO_AUTO_UPDATE_INJECTED_SPRING_PROPERTIES,
                 autoUpdateInjectedSpringProperties,
                 ApolloSystemPropertiesConstants.Apollo.APOLLO_ACCESSKEY_SECRET,
-                accesskeySecret);
+                Strings.isNotEmpty(accesskeySecret) ? "******" : accesskeySecret);
     }
 
     @Override
