@@ -214,7 +214,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     protected void initDc(ConfigurableEnvironment environment) {
         String dc = ApolloUtil.obtainApolloDc(this.configDcKey, environment);
         if (dc != null) {
-            configApolloSystemProperty("dc", dc);
+            configApolloSystemProperty("idc", dc);
             configApolloBootstrapProperty(this.configDcKey, dc);
         }
     }
