@@ -27,7 +27,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     private String configEnvKey;
     private String configDcKey;
     private String configMetaServerKey;
-    private String configAccessKeySecertKey;
+    private String configAccessKeySecretKey;
     private String configAppIdKey;
     private String configPropertyOrderEnabledKey;
     private String configClusterKey;
@@ -77,7 +77,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
                                           String configEnvKey,
                                           String configDcKey,
                                           String configMetaServerKey,
-                                          String configAccessKeySecertKey,
+                                          String configAccessKeySecretKey,
                                           String configAppIdKey,
                                           String configPropertyOrderEnabledKey,
                                           String configClusterKey,
@@ -97,7 +97,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
         this.configEnvKey = configEnvKey;
         this.configDcKey = configDcKey;
         this.configMetaServerKey = configMetaServerKey;
-        this.configAccessKeySecertKey = configAccessKeySecertKey;
+        this.configAccessKeySecretKey = configAccessKeySecretKey;
         this.configAppIdKey = configAppIdKey;
         this.configPropertyOrderEnabledKey = configPropertyOrderEnabledKey;
         this.configClusterKey = configClusterKey;
@@ -228,10 +228,10 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     }
 
     protected void initAccessKeySecret(ConfigurableEnvironment environment) {
-        String secret = ApolloUtil.obtainApolloAccesskeySecret(this.configAccessKeySecertKey, environment);
+        String secret = ApolloUtil.obtainApolloAccesskeySecret(this.configAccessKeySecretKey, environment);
         if (secret != null) {
             configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_ACCESSKEY_SECRET, secret);
-            configApolloBootstrapProperty(this.configAccessKeySecertKey, secret);
+            configApolloBootstrapProperty(this.configAccessKeySecretKey, secret);
         }
     }
 
@@ -327,8 +327,8 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     }
 
     protected void initHostname(ConfigurableEnvironment environment) {
-        String hostAddr = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "localhost");
-        configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_NAME, hostAddr);
+        String hostname = environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_HOST, "localhost");
+        configApolloSystemProperty(ApolloSystemPropertiesConstants.Apollo.APOLLO_HOST_NAME, hostname);
     }
 
     protected void initNamespaces(ConfigurableEnvironment environment) {

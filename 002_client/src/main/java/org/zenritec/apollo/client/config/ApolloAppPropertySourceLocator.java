@@ -26,7 +26,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     private String configEnvKey;
     private String configDcKey;
     private String configMetaServerKey;
-    private String configAccessKeySecertKey;
+    private String configAccessKeySecretKey;
     private String configAppIdKey;
     private String configPropertyOrderEnabledKey;
     private String configClusterKey;
@@ -76,7 +76,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
                                           String configEnvKey,
                                           String configDcKey,
                                           String configMetaServerKey,
-                                          String configAccessKeySecertKey,
+                                          String configAccessKeySecretKey,
                                           String configAppIdKey,
                                           String configPropertyOrderEnabledKey,
                                           String configClusterKey,
@@ -96,7 +96,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
         this.configEnvKey = configEnvKey;
         this.configDcKey = configDcKey;
         this.configMetaServerKey = configMetaServerKey;
-        this.configAccessKeySecertKey = configAccessKeySecertKey;
+        this.configAccessKeySecretKey = configAccessKeySecretKey;
         this.configAppIdKey = configAppIdKey;
         this.configPropertyOrderEnabledKey = configPropertyOrderEnabledKey;
         this.configClusterKey = configClusterKey;
@@ -249,11 +249,11 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
 
     protected void initAccessKeySecret(ConfigurableEnvironment environment) {
         String secret =
-                ApolloUtil.obtainApolloAccesskeySecret(configAccessKeySecertKey, environment);
+                ApolloUtil.obtainApolloAccesskeySecret(configAccessKeySecretKey, environment);
         if (secret != null) {
             configApolloSystemProperty(
                     ApolloSystemPropertiesConstants.Apollo.APOLLO_ACCESSKEY_SECRET, secret);
-            configApolloBootstrapProperty(configAccessKeySecertKey, secret);
+            configApolloBootstrapProperty(configAccessKeySecretKey, secret);
         }
     }
 

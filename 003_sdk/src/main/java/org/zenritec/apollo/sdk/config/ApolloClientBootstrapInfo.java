@@ -7,13 +7,13 @@ import org.zenritec.commons.util.Colls;
 public class ApolloClientBootstrapInfo {
 
     public static final boolean DEFAULT_ENABLED = false;
-    public static final boolean DEFAULT_AEAGER_LOAD_ENABLED = false;
+    public static final boolean DEFAULT_EAGER_LOAD_ENABLED = false;
 
     private boolean enabled = DEFAULT_ENABLED;
 
     private List<ApolloClientNamespaceInfo> namespaces = Colls.list();
 
-    private boolean eagerLoadEnabled = DEFAULT_AEAGER_LOAD_ENABLED;
+    private boolean eagerLoadEnabled = DEFAULT_EAGER_LOAD_ENABLED;
 
     public boolean isEnabled() {
         return enabled;
