@@ -68,7 +68,6 @@ public class ApolloPropertySourceBuilder extends ConfigMapPropertySourceBuilder<
             throw new AppPropertySourceExeption("Illegal propertySource keyArgs %s for %s .", keyArgs, id());
         }
 
-        ApolloPropertySource apolloPropertySource = new ApolloPropertySource(kvMap, keyArgs[0], keyArgs[1], keyArgs[2], ctime, autoRefresh);
-        return apolloPropertySource;
+        return new ApolloPropertySource(kvMap, keyArgs[0], keyArgs[1], keyArgs[2], ctime, autoRefresh);
     }
 }

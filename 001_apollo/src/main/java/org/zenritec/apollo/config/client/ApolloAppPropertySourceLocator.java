@@ -203,8 +203,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
 
 
     protected void initEnv(ConfigurableEnvironment environment) {
-        String envType = ApolloUtil.obtainApolloEnv(this.configEnvKey, environment);
-        String env = envType;
+        String env = ApolloUtil.obtainApolloEnv(this.configEnvKey, environment);
         if (env != null) {
             configApolloSystemProperty("env", env);
             configApolloBootstrapProperty(configEnvKey, env);
@@ -363,7 +362,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
         if (AppContextRefresher.getRefreshCount() != 0L && !refreshable) {
             return (ApolloPropertySource) ConfigMapPropertySourceRepository.getConfigPropertySource(dc, env, namespace);
         }
-        return (ApolloPropertySource) getPropertySourceBuilder().buildPropertySource(fileFormat, true, dc, env, namespace);
+        return getPropertySourceBuilder().buildPropertySource(fileFormat, true, dc, env, namespace);
     }
 
     private void configApolloBootstrapProperty(String name, Object value) {

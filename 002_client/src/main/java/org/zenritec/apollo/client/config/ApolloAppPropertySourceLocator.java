@@ -223,8 +223,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
     }
 
     protected void initEnv(ConfigurableEnvironment environment) {
-        String envType = ApolloUtil.obtainApolloEnv(configEnvKey, environment);
-        String env = envType;
+        String env = ApolloUtil.obtainApolloEnv(configEnvKey, environment);
         if (env != null) {
             configApolloSystemProperty("env", env);
             configApolloBootstrapProperty(configEnvKey, env);
@@ -422,7 +421,7 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
             return (ApolloPropertySource) ConfigMapPropertySourceRepository
                     .getConfigPropertySource(new String[]{dc, env, namespace});
         }
-        return (ApolloPropertySource) getPropertySourceBuilder().buildPropertySource(fileFormat,
+        return getPropertySourceBuilder().buildPropertySource(fileFormat,
                 true, dc, env, namespace);
     }
 

@@ -58,9 +58,8 @@ public class ApolloPropertySourceBuilder extends ConfigMapPropertySourceBuilder<
             Map<String, Object> properties, boolean refreshable, Date time,
             String... keyArgs) {
         if (null != keyArgs && keyArgs.length == 3) {
-            ApolloPropertySource source = new ApolloPropertySource(properties,
+            return new ApolloPropertySource(properties,
                     keyArgs[0], keyArgs[1], keyArgs[2], time, refreshable);
-            return source;
         } else {
             throw new AppPropertySourceExeption(
                     "Illegal propertySource keyArgs %s for %s .", keyArgs, id());
