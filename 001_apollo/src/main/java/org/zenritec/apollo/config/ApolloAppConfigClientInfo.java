@@ -1,6 +1,7 @@
 package org.zenritec.apollo.config;
 
 import org.springframework.core.env.Environment;
+import org.zenritec.apollo.constants.ApolloConstants;
 import org.zenritec.apollo.sdk.config.ApolloClientBootstrapInfo;
 import org.zenritec.apollo.sdk.config.ApolloClientRefreshInfo;
 import org.zenritec.commons.util.lang.Strings;
@@ -12,10 +13,10 @@ public class ApolloAppConfigClientInfo extends HttpAppConfigClientInfo {
     private String cachePath;
     private boolean propertyOrderEnabled = false;
     private boolean autoUpdateInjected = true;
-    private int refreshIntervalMinutes = 5;
-    private int loadQps = 2;
-    private int pollQps = 2;
-    private long maxCacheSize = 500;
+    private int refreshIntervalMinutes = ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES;
+    private int loadQps = ApolloConstants.DEFAULT_LOAD_QPS;
+    private int pollQps = ApolloConstants.DEFAULT_POLL_QPS;
+    private long maxCacheSize = ApolloConstants.DEFAULT_MAX_CACHE_SIZE;
     private final ApolloClientBootstrapInfo bootstrap = new ApolloClientBootstrapInfo();
     private final ApolloClientRefreshInfo refresh = new ApolloClientRefreshInfo();
 

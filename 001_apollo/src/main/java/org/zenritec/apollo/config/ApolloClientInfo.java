@@ -1,5 +1,6 @@
 package org.zenritec.apollo.config;
 
+import org.zenritec.apollo.constants.ApolloConstants;
 import org.zenritec.apollo.sdk.config.ApolloClientBootstrapInfo;
 import org.zenritec.apollo.sdk.config.ApolloClientRefreshInfo;
 
@@ -29,22 +30,22 @@ public class ApolloClientInfo {
 
     private boolean autoUpdateInjected = true;
 
-    private int refreshIntervalMinutes = 5;
+    private int refreshIntervalMinutes = ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES;
 
-    private int loadQps = 2;
+    private int loadQps = ApolloConstants.DEFAULT_LOAD_QPS;
 
-    private int connectTimeoutMills = 1000;
+    private int connectTimeoutMills = ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS;
 
-    private int readTimeoutMills = 5000;
+    private int readTimeoutMills = ApolloConstants.DEFAULT_READ_TIMEOUT_MILLS;
 
     /**
      * Poller
      */
-    private int pollQps = 2;
+    private int pollQps = ApolloConstants.DEFAULT_POLL_QPS;
 
-    private long pollInitialDelayMills = 2000L;
+    private long pollInitialDelayMills = ApolloConstants.DEFAULT_POLL_INITIAL_DELAY_MILLS;
 
-    private long maxCacheSize = 500L;
+    private long maxCacheSize = ApolloConstants.DEFAULT_MAX_CACHE_SIZE;
 
     private final ApolloClientBootstrapInfo bootstrap = new ApolloClientBootstrapInfo();
 

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.springframework.core.env.Environment;
 import org.zenritec.apollo.config.ApolloAppConfigClientInfo;
+import org.zenritec.apollo.constants.ApolloConstants;
 import org.zenritec.apollo.constants.ApolloSystemPropertiesConstants;
 import org.zenritec.commons.constants.SystemPropertiesConstants;
 import org.zenritec.commons.util.Colls;
@@ -317,76 +318,76 @@ public class ApolloUtil {
     }
 
     public static int obtainApolloLoadQps(String loadQpsKey, Environment environment) {
-        int loadQps = 2;
+        int loadQps = ApolloConstants.DEFAULT_LOAD_QPS;
         if (null == environment) {
             return loadQps;
         }
 
         if (Strings.notBlank(loadQpsKey)) {
-            loadQps = environment.getProperty(loadQpsKey, int.class, 2);
+            loadQps = environment.getProperty(loadQpsKey, int.class, ApolloConstants.DEFAULT_LOAD_QPS);
         }
         return loadQps;
     }
 
     public static int obtainApolloPollQps(String pollQpsKey, Environment environment) {
-        int pollQps = 2;
+        int pollQps = ApolloConstants.DEFAULT_POLL_QPS;
         if (null == environment) {
             return pollQps;
         }
 
         if (Strings.notBlank(pollQpsKey)) {
-            pollQps = environment.getProperty(pollQpsKey, int.class, 2);
+            pollQps = environment.getProperty(pollQpsKey, int.class, ApolloConstants.DEFAULT_POLL_QPS);
         }
         return pollQps;
     }
 
     public static long obtainApolloPollInitialDelay(String pollInitialDelayKey, Environment environment) {
-        long pollInitialDelay = 2000L;
+        long pollInitialDelay = ApolloConstants.DEFAULT_POLL_INITIAL_DELAY_MILLS;
         if (null == environment) {
             return pollInitialDelay;
         }
 
         if (Strings.notBlank(pollInitialDelayKey)) {
             pollInitialDelay = environment
-                    .getProperty(pollInitialDelayKey, int.class, 2000);
+                    .getProperty(pollInitialDelayKey, int.class, ApolloConstants.DEFAULT_POLL_INITIAL_DELAY_MILLS);
         }
         return pollInitialDelay;
     }
 
     public static long obtainApolloConnectTimeout(String connectTimeoutKey, Environment environment) {
-        long connectTimeout = 1000L;
+        long connectTimeout = ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS;
         if (null == environment) {
             return connectTimeout;
         }
 
         if (Strings.notBlank(connectTimeoutKey)) {
             connectTimeout = environment
-                    .getProperty(connectTimeoutKey, int.class, 1000);
+                    .getProperty(connectTimeoutKey, int.class, ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS);
         }
         return connectTimeout;
     }
 
     public static long obtainApolloReadTimeout(String readTimeoutKey, Environment environment) {
-        long readTimeout = 5000L;
+        long readTimeout = ApolloConstants.DEFAULT_READ_TIMEOUT_MILLS;
         if (null == environment) {
             return readTimeout;
         }
 
         if (Strings.notBlank(readTimeoutKey)) {
-            readTimeout = environment.getProperty(readTimeoutKey, int.class, 5000);
+            readTimeout = environment.getProperty(readTimeoutKey, int.class, ApolloConstants.DEFAULT_READ_TIMEOUT_MILLS);
         }
         return readTimeout;
     }
 
     public static int obtainApolloRefreshIntervalMinutes(String refreshIntervalMinutesKey, Environment environment) {
-        int refreshIntervalMinutes = 5;
+        int refreshIntervalMinutes = ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES;
         if (null == environment) {
             return refreshIntervalMinutes;
         }
 
         if (Strings.notBlank(refreshIntervalMinutesKey)) {
             refreshIntervalMinutes = environment
-                    .getProperty(refreshIntervalMinutesKey, int.class, 5);
+                    .getProperty(refreshIntervalMinutesKey, int.class, ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES);
         }
         return refreshIntervalMinutes;
     }
@@ -404,14 +405,14 @@ public class ApolloUtil {
     }
 
     public static long obtainApolloMaxCacheSize(String maxCacheSizeKey, Environment environment) {
-        long maxCacheSize = 500L;
+        long maxCacheSize = ApolloConstants.DEFAULT_MAX_CACHE_SIZE;
         if (null == environment) {
             return maxCacheSize;
         }
 
         if (Strings.notBlank(maxCacheSizeKey)) {
             maxCacheSize = environment
-                    .getProperty(maxCacheSizeKey, int.class, 500);
+                    .getProperty(maxCacheSizeKey, int.class, ApolloConstants.DEFAULT_MAX_CACHE_SIZE);
         }
         return maxCacheSize;
     }

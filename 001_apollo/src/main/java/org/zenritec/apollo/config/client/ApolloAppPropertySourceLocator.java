@@ -9,6 +9,7 @@ import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.Environment;
 import org.zenritec.apollo.config.ApolloAppConfigClientInfo;
 import org.zenritec.apollo.sdk.config.ApolloClientNamespaceInfo;
+import org.zenritec.apollo.constants.ApolloConstants;
 import org.zenritec.apollo.constants.ApolloSystemPropertiesConstants;
 import org.zenritec.apollo.env.ApolloPropertySource;
 import org.zenritec.apollo.env.ApolloPropertySourceBuilder;
@@ -125,7 +126,8 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
                 environment.getProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_REFRESH_FORMAT, "properties")
         );
         return new ApolloPropertySourceBuilder(
-                environment.getProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_CONNECT_TIMEOUT_MILLS, long.class, 1000L),
+                environment.getProperty(ApolloSystemPropertiesConstants.Zodiac.APOLLO_CONNECT_TIMEOUT_MILLS, long.class,
+                        (long) ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS),
                 fileFormat
         );
     }

@@ -3,6 +3,7 @@ package org.zenritec.apollo.client.config;
 import org.springframework.core.env.Environment;
 import org.zenritec.apollo.sdk.config.ApolloClientBootstrapInfo;
 import org.zenritec.apollo.sdk.config.ApolloClientRefreshInfo;
+import org.zenritec.apollo.sdk.constants.ApolloConstants;
 import org.zenritec.core.bootstrap.config.client.model.HttpAppConfigClientInfo;
 import org.zenritec.sdk.toolkit.util.lang.ObjUtil;
 
@@ -15,10 +16,10 @@ public class ApolloAppConfigClientInfo extends HttpAppConfigClientInfo {
     private String                     cachePath;
     private boolean                    propertyOrderEnabled = false;
     private boolean                    autoUpdateInjected   = true;
-    private int                        refreshIntervalMinutes = 5;
-    private int                        loadQps                = 2;
-    private int                        pollQps                = 2;
-    private long                       maxCacheSize           = 500L;
+    private int                        refreshIntervalMinutes = ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES;
+    private int                        loadQps                = ApolloConstants.DEFAULT_LOAD_QPS;
+    private int                        pollQps                = ApolloConstants.DEFAULT_POLL_QPS;
+    private long                       maxCacheSize           = ApolloConstants.DEFAULT_MAX_CACHE_SIZE;
 
     private final ApolloClientBootstrapInfo bootstrap            = new ApolloClientBootstrapInfo();
     private final ApolloClientRefreshInfo   refresh              = new ApolloClientRefreshInfo();

@@ -9,6 +9,7 @@ import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.Environment;
 import org.zenritec.apollo.client.provider.SpringBootstrapApolloProviderManager;
 import org.zenritec.apollo.sdk.config.ApolloClientNamespaceInfo;
+import org.zenritec.apollo.sdk.constants.ApolloConstants;
 import org.zenritec.apollo.sdk.constants.ApolloSystemPropertiesConstants;
 import org.zenritec.apollo.sdk.env.ApolloPropertySource;
 import org.zenritec.apollo.sdk.env.ApolloPropertySourceBuilder;
@@ -126,7 +127,8 @@ public class ApolloAppPropertySourceLocator extends AbstractAppPropertySourceLoc
                         ApolloSystemPropertiesConstants.Zodiac.APOLLO_REFRESH_FORMAT, "properties"));
         return new ApolloPropertySourceBuilder(
                 environment.getProperty(
-                        ApolloSystemPropertiesConstants.Zodiac.APOLLO_CONNECT_TIMEOUT_MILLS, long.class, 1000L),
+                        ApolloSystemPropertiesConstants.Zodiac.APOLLO_CONNECT_TIMEOUT_MILLS, long.class,
+                        (long) ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS),
                 fileFormat);
     }
 

@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.Set;
 
 import org.springframework.core.env.Environment;
+import org.zenritec.apollo.sdk.constants.ApolloConstants;
 import org.zenritec.apollo.sdk.constants.ApolloSystemPropertiesConstants;
 import org.zenritec.commons.constants.SystemPropertiesConstants;
 import org.zenritec.commons.util.Colls;
@@ -288,70 +289,73 @@ public abstract class ApolloUtil {
     }
 
     public static int obtainApolloLoadQps(String loadQpsKey, Environment environment) {
-        int loadQps = 2;
+        int loadQps = ApolloConstants.DEFAULT_LOAD_QPS;
         if (null == environment) {
             return loadQps;
         }
         if (StrUtil.isNotBlank(loadQpsKey)) {
-            loadQps = environment.getProperty(loadQpsKey, Integer.TYPE, 2);
+            loadQps = environment.getProperty(loadQpsKey, Integer.TYPE, ApolloConstants.DEFAULT_LOAD_QPS);
         }
         return loadQps;
     }
 
     public static int obtainApolloPollQps(String pollQpsKey, Environment environment) {
-        int pollQps = 2;
+        int pollQps = ApolloConstants.DEFAULT_POLL_QPS;
         if (null == environment) {
             return pollQps;
         }
         if (StrUtil.isNotBlank(pollQpsKey)) {
-            pollQps = environment.getProperty(pollQpsKey, Integer.TYPE, 2);
+            pollQps = environment.getProperty(pollQpsKey, Integer.TYPE, ApolloConstants.DEFAULT_POLL_QPS);
         }
         return pollQps;
     }
 
     public static long obtainApolloPollInitialDelay(String pollInitialDelayKey,
             Environment environment) {
-        long pollInitialDelay = 2000;
+        long pollInitialDelay = ApolloConstants.DEFAULT_POLL_INITIAL_DELAY_MILLS;
         if (null == environment) {
             return pollInitialDelay;
         }
         if (StrUtil.isNotBlank(pollInitialDelayKey)) {
-            pollInitialDelay = environment.getProperty(pollInitialDelayKey, Integer.TYPE, 2000);
+            pollInitialDelay = environment.getProperty(pollInitialDelayKey, Integer.TYPE,
+                    ApolloConstants.DEFAULT_POLL_INITIAL_DELAY_MILLS);
         }
         return pollInitialDelay;
     }
 
     public static long obtainApolloConnectTimeout(String connectTimeoutKey, Environment environment) {
-        long connectTimeout = 1000;
+        long connectTimeout = ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS;
         if (null == environment) {
             return connectTimeout;
         }
         if (StrUtil.isNotBlank(connectTimeoutKey)) {
-            connectTimeout = environment.getProperty(connectTimeoutKey, Integer.TYPE, 1000);
+            connectTimeout = environment.getProperty(connectTimeoutKey, Integer.TYPE,
+                    ApolloConstants.DEFAULT_CONNECT_TIMEOUT_MILLS);
         }
         return connectTimeout;
     }
 
     public static long obtainApolloReadTimeout(String readTimeoutKey, Environment environment) {
-        long readTimeout = 5000;
+        long readTimeout = ApolloConstants.DEFAULT_READ_TIMEOUT_MILLS;
         if (null == environment) {
             return readTimeout;
         }
         if (StrUtil.isNotBlank(readTimeoutKey)) {
-            readTimeout = environment.getProperty(readTimeoutKey, Integer.TYPE, 5000);
+            readTimeout = environment.getProperty(readTimeoutKey, Integer.TYPE,
+                    ApolloConstants.DEFAULT_READ_TIMEOUT_MILLS);
         }
         return readTimeout;
     }
 
     public static int obtainApolloRefreshIntervalMinutes(String refreshIntervalMinutesKey,
             Environment environment) {
-        int refreshIntervalMinutes = 5;
+        int refreshIntervalMinutes = ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES;
         if (null == environment) {
             return refreshIntervalMinutes;
         }
         if (StrUtil.isNotBlank(refreshIntervalMinutesKey)) {
             refreshIntervalMinutes = environment.getProperty(refreshIntervalMinutesKey, Integer.TYPE,
-                    5);
+                    ApolloConstants.DEFAULT_REFRESH_INTERVAL_MINUTES);
         }
         return refreshIntervalMinutes;
     }
@@ -368,12 +372,13 @@ public abstract class ApolloUtil {
     }
 
     public static long obtainApolloMaxCacheSize(String maxCacheSizeKey, Environment environment) {
-        long maxCacheSize = 500;
+        long maxCacheSize = ApolloConstants.DEFAULT_MAX_CACHE_SIZE;
         if (null == environment) {
             return maxCacheSize;
         }
         if (StrUtil.isNotBlank(maxCacheSizeKey)) {
-            maxCacheSize = environment.getProperty(maxCacheSizeKey, Integer.TYPE, 500);
+            maxCacheSize = environment.getProperty(maxCacheSizeKey, Integer.TYPE,
+                    ApolloConstants.DEFAULT_MAX_CACHE_SIZE);
         }
         return maxCacheSize;
     }
